@@ -1,0 +1,11 @@
+// Stand-in for the ad service's AdRequest (the real library is not served): a request that
+// asks for nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
