@@ -147,6 +147,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void update_data(){
         functions.write_setting("device_id", functions.get_device_id());
+        // Downloads the matches and results off the UI thread, with the device id just written.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                functions.update_data();
+            }
+        }).start();
         functions.write_setting("local_number", "0700000001");
         // The international and clipboard numbers carry the country code without "+". That is the
         // form HostingActivity puts into the WhatsApp link's phone parameter. Contacts below keep
