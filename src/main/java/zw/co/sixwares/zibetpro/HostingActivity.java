@@ -206,9 +206,9 @@ public class HostingActivity extends AppCompatActivity implements HostingInterfa
         FragmentManager fragment_manager = this.getSupportFragmentManager();
         FragmentTransaction fragment_transaction = fragment_manager.beginTransaction();
         fragment_transaction.replace(R.id.hosting_view, matches_fragment);
-        fragment_transaction.commit();
-        // Showing the search container also re-runs the current query, so text typed earlier
-        // carries over to the new screen.
+        fragment_transaction.commitNow();
+        // The new screen is in place now, and showing the search container re-runs the current
+        // query on it, so text typed earlier carries over to the new screen.
         show_search_container();
         hide_keyboard();
     }
@@ -217,7 +217,7 @@ public class HostingActivity extends AppCompatActivity implements HostingInterfa
         FragmentManager fragment_manager = this.getSupportFragmentManager();
         FragmentTransaction fragment_transaction = fragment_manager.beginTransaction();
         fragment_transaction.replace(R.id.hosting_view, results_fragment);
-        fragment_transaction.commit();
+        fragment_transaction.commitNow();
         show_search_container();
         hide_keyboard();
     }
