@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,6 +37,47 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** The phone's contacts, holding "Pro 1" alone; it records each change made to it. */
+    public static class Contacts extends ContentProvider {
+        final List<String> changes = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] arguments, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            if (arguments[0].equals("Pro 1")) {
+                cursor.addRow(new Object[]{1});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            changes.add("insert " + values.getAsString("data1"));
+            return Uri.withAppendedPath(uri, changes.size() + "");
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] arguments) {
+            changes.add("update " + arguments[0] + " " + values.getAsString("data1"));
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] arguments) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
 
     private static void assert_opens(ShadowActivity activity, String content_type) {
         Intent intent = activity.getNextStartedActivity();
@@ -86,5 +128,26 @@ public class HomeTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resume_writes_the_settings_and_updates_or_creates_the_two_contacts() {
+        Application application = RuntimeEnvironment.getApplication();
+        Functions functions = new Functions(application);
+        functions.write_setting("local_number", "0799999999");
+        functions.write_setting("international_number", "263799999999");
+        functions.write_setting("clipboard_number", "263799999999");
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertEquals("device-1", functions.read_setting("device_id"));
+        assertEquals("0700000001", functions.get_local_number());
+        assertEquals("263700000001", functions.get_international_number());
+        assertEquals("263700000002", functions.get_clipboard_number_number());
+        // "Pro 1" is there and gets its number; "SUPPORT TEAM" is created: a raw contact, its name, its number
+        assertEquals(Arrays.asList("update Pro 1 +263700000001", "insert null", "insert SUPPORT TEAM", "insert +263700000003"),
+                contacts.changes);
     }
 }
