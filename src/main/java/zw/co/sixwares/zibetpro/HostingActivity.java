@@ -100,18 +100,18 @@ public class HostingActivity extends AppCompatActivity implements HostingInterfa
         brand_container = findViewById(R.id.brand_container);
         search_container = findViewById(R.id.search_container);
 
-        // Fragments are created only when content_type is present. Without it these fields stay
-        // null.
+        // The fragments are created even without content_type, so the button and the menu can
+        // still show them.
+        // Initialise matches fragment
+        matches_fragment = new MatchesFragment();
+
+        // Initialise results fragment
+        results_fragment = new ResultsFragment();
+
+        // Initialise help fragment
+        help_fragment = new HelpFragment();
+
         if (content_type != null){
-            // Initialise matches fragment
-            matches_fragment = new MatchesFragment();
-
-            // Initialise results fragment
-            results_fragment = new ResultsFragment();
-
-            // Initialise help fragment
-            help_fragment = new HelpFragment();
-
             if (content_type.equalsIgnoreCase("matches")){
                 show_matches();
             } else if (content_type.equalsIgnoreCase("results")){
@@ -321,8 +321,7 @@ public class HostingActivity extends AppCompatActivity implements HostingInterfa
     }
 
     private void filter_information(String text){
-        // The null checks cover an activity started without content_type. On the help screen the
-        // query is ignored.
+        // On the help screen the query is ignored.
         if (on_the_matches_fragment() && matches_fragment != null){
             matches_fragment.filter_matches(text);
         } else if (on_the_results_fragment() && results_fragment != null){

@@ -1,6 +1,7 @@
 package zw.co.sixwares.zibetpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,15 @@ public class HostingActivityTest {
         activity = TestData.start_hosting("help");
         assertTrue(shown(activity) instanceof HelpFragment);
         assert_header(activity, false);
+
+        // with no content type no screen shows, and the button and the menu still open one
+        activity = TestData.start_hosting(null);
+        assertNull(shown(activity));
+        activity.findViewById(R.id.fab).performClick();
+        assertTrue(shown(activity) instanceof MatchesFragment);
+        activity = TestData.start_hosting(null);
+        shadowOf(activity).clickMenuItem(R.id.action_results);
+        assertTrue(shown(activity) instanceof ResultsFragment);
     }
 
     @Test
