@@ -35,6 +35,7 @@ public class Functions {
     }
     public void import_matches(String json_string){
         if(json_string != null && !json_string.isEmpty()){
+            SQLiteDatabase database = null;
             try{
                 JSONObject json_object = new JSONObject(json_string);
                 if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
@@ -42,7 +43,7 @@ public class Functions {
                     int status2 = json_object.getInt("STATUS");
                     if(status1 == 1 && status2 == 3){
                         if(json_object.has("MATCHES")){
-                            SQLiteDatabase database = (new MainHelper(this.context)).getWritableDatabase();
+                            database = (new MainHelper(this.context)).getWritableDatabase();
                             ContentValues setters = new ContentValues();
                             JSONArray matches = json_object.getJSONArray("MATCHES");
                             for(int counter = 0;counter < matches.length();counter++){
@@ -134,12 +135,16 @@ public class Functions {
             }
             catch(Exception exception){
                 exception.printStackTrace();
+                if(database != null){
+                    database.close();
+                }
             }
         }
     }
     public void import_results(String json_string){
         if(json_string != null && !json_string.isEmpty()){
             if(json_string != null && !json_string.isEmpty()){
+                SQLiteDatabase database = null;
                 try{
                     JSONObject json_object = new JSONObject(json_string);
                     if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
@@ -147,12 +152,12 @@ public class Functions {
                         int status2 = json_object.getInt("STATUS");
                         if(status1 == 1 && status2 == 3){
                             if(json_object.has("RESULTS")){
-                                SQLiteDatabase database = (new MainHelper(this.context)).getWritableDatabase();
+                                database = (new MainHelper(this.context)).getWritableDatabase();
                                 ContentValues setters = new ContentValues();
                                 JSONArray results = json_object.getJSONArray("RESULTS");
                                 for(int counter = 0;counter < results.length();counter++){
                                     JSONObject result = results.getJSONObject(counter);
-                                    if(result != null && result.has("i") && result.has("pk") && result.has("t") && result.has("s") && result.has("cn") && result.has("ln") && result.has("htn") && result.has("atn")){
+                                    if(result != null && result.has("i") && result.has("pk") && result.has("t") && result.has("s") && result.has("cn") && result.has("ln") && result.has("htn") && result.has("atn") && result.has("fthts") && result.has("ftats")){
                                         String id = result.getString("i");
                                         String public_key = result.getString("pk");
                                         String timestamp = result.getString("t");
@@ -186,6 +191,9 @@ public class Functions {
                 }
                 catch(Exception exception){
                     exception.printStackTrace();
+                    if(database != null){
+                        database.close();
+                    }
                 }
             }
         }
@@ -411,7 +419,7 @@ public class Functions {
         if(name != null && phone_number != null){
             ContentResolver content_resolver = context.getContentResolver();
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-            operations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", "accountname@gmail.com").withValue("account_name", "com.google").build());
+            operations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", "com.google").withValue("account_name", "accountname@gmail.com").build());
             operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Contacts.Photo.RAW_CONTACT_ID, 0).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", name).build());
             operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Contacts.Photo.RAW_CONTACT_ID, 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phone_number).withValue("data2", 1).build());
             try{
@@ -453,6 +461,9 @@ public class Functions {
                 cursor.close();
             }
             else{
+                if(cursor != null){
+                    cursor.close();
+                }
                 this.create_contact(phone_number, name);
             }
         }
@@ -663,6 +674,8 @@ public class Functions {
                     int bytes_read = input_stream.read(buffer);
                     if(bytes_read <= 0){
                         byte_array_output_stream.close();
+                        input_stream.close();
+                        http_connection.disconnect();
                         web_response = new String(byte_array_output_stream.toByteArray());
                         if(web_response != null && !web_response.isEmpty()){
                             JSONObject json_object = new JSONObject(web_response);
@@ -718,6 +731,8 @@ public class Functions {
                     int bytes_read = input_stream.read(buffer);
                     if(bytes_read <= 0){
                         byte_array_output_stream.close();
+                        input_stream.close();
+                        http_connection.disconnect();
                         web_response = new String(byte_array_output_stream.toByteArray());
                         if(web_response != null && !web_response.isEmpty()){
                             JSONObject json_object = new JSONObject(web_response);
