@@ -311,7 +311,7 @@ public class HostingActivity extends AppCompatActivity implements HostingInterfa
             if (text != null && !text.isEmpty()){
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + phone_number + "&text=" + text));
+                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + phone_number + "&text=" + Uri.encode(text)));
                     startActivity(intent);
                 } catch (Exception exception){
                     exception.printStackTrace();

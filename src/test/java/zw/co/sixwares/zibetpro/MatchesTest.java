@@ -170,7 +170,7 @@ public class MatchesTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hK3, aK2, $", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("SELECTIONS COPIED", ShadowToast.getTextOfLatestToast());
-        assertEquals("http://api.whatsapp.com/send?phone=263700000002&text=hK3, aK2, $",
+        assertEquals("http://api.whatsapp.com/send?phone=263700000002&text=hK3%2C%20aK2%2C%20%24",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
 
         // on another screen the button goes back to the matches
