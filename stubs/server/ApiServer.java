@@ -1,26 +1,38 @@
-// Stand-in for the app's web server (http://api.example/api/android/v1/), which can't be had
+// Stand-in for the app's web server (https://api.example/api/android/v1/), which can't be had
 // here. It answers POST /api/android/v1/matches.txt and /api/android/v1/results.txt as
 // Functions reads them: for a non-empty multipart field device_id, the matches or results and
 // the big-leagues list that it reads from the data files named on its command line; for an
-// empty one, AUTHENTICATED 0. The app reaches it through the JVM's http.proxyHost and
-// http.proxyPort (see README.md).
-// Start: java stubs/server/ApiServer.java <port> <matches.json> <results.json> <big_leagues.txt>
+// empty one, AUTHENTICATED 0. The app reaches it through the JVM's https.proxyHost and
+// https.proxyPort (see README.md): the port takes the proxy's CONNECT and carries the TLS
+// connection on to this server, which shows the key and certificate of the keystore that the
+// build makes (javax.net.ssl.keyStore).
+// Start: java -Djavax.net.ssl.keyStore=<keystore> -Djavax.net.ssl.keyStorePassword=<password>
+//        stubs/server/ApiServer.java <port> <matches.json> <results.json> <big_leagues.txt>
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 public class ApiServer {
-    public static void main(final String[] arguments) throws IOException {
+    public static void main(final String[] arguments) throws Exception {
         int port = Integer.parseInt(arguments[0]);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/api/android/v1/matches.txt", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -34,7 +46,54 @@ public class ApiServer {
             }
         });
         server.start();
+        final int server_port = server.getAddress().getPort();
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         System.out.println("ApiServer listening on 127.0.0.1:" + port);
+        while (true) {
+            final Socket client = proxy.accept();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    tunnel(client, server_port);
+                }
+            }).start();
+        }
+    }
+
+    // Answers a CONNECT with 200, then carries the bytes both ways between the client and the
+    // HTTPS server until either side closes.
+    private static void tunnel(final Socket client, int server_port) {
+        try (Socket socket = client; final Socket server = new Socket("127.0.0.1", server_port)) {
+            final InputStream input_stream = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                int next = input_stream.read();
+                if (next < 0) {
+                    return;
+                }
+                head.write(next);
+            }
+            OutputStream output_stream = client.getOutputStream();
+            if (!head.toString("ISO-8859-1").startsWith("CONNECT ")) {
+                output_stream.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            output_stream.write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        input_stream.transferTo(server.getOutputStream());
+                        server.close();
+                    } catch (IOException exception) {
+                        // the other direction has ended the tunnel
+                    }
+                }
+            }).start();
+            server.getInputStream().transferTo(output_stream);
+        } catch (IOException exception) {
+            // the client or the server closed the tunnel
+        }
     }
 
     private static void answer(HttpExchange exchange, String key, String data_file, String big_leagues_file) throws IOException {

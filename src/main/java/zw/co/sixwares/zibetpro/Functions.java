@@ -648,7 +648,7 @@ public class Functions {
     public void download_matches(){
         try{
             String web_response = null;
-            HttpURLConnection http_connection = (HttpURLConnection)(new URL("http://api.example/api/android/v1/matches.txt")).openConnection();
+            HttpURLConnection http_connection = (HttpURLConnection)(new URL("https://api.example/api/android/v1/matches.txt")).openConnection();
             while(true){
                 http_connection.setConnectTimeout(5000);
                 http_connection.setReadTimeout(5000);
@@ -705,7 +705,7 @@ public class Functions {
     public void download_results(){
         try{
             String web_response = null;
-            HttpURLConnection http_connection = (HttpURLConnection)(new URL("http://api.example/api/android/v1/results.txt")).openConnection();
+            HttpURLConnection http_connection = (HttpURLConnection)(new URL("https://api.example/api/android/v1/results.txt")).openConnection();
             while(true){
                 http_connection.setConnectTimeout(5000);
                 http_connection.setReadTimeout(5000);

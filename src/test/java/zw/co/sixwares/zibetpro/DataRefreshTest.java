@@ -65,7 +65,11 @@ public class DataRefreshTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/ApiServer.java", port + "",
+        // the stand-in shows the certificate that this JVM trusts
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djavax.net.ssl.keyStore=" + System.getProperty("javax.net.ssl.trustStore"),
+                "-Djavax.net.ssl.keyStorePassword=" + System.getProperty("javax.net.ssl.trustStorePassword"),
+                "stubs/server/ApiServer.java", port + "",
                 matches.getPath(), results.getPath(), big_leagues.getPath()).inheritIO().start();
         long end = System.currentTimeMillis() + 30000;
         while (true) {
@@ -78,13 +82,13 @@ public class DataRefreshTest {
                 Thread.sleep(100);
             }
         }
-        proxy_port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", port + "");
+        proxy_port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", port + "");
     }
 
     @After
     public void stop_server() {
-        System.setProperty("http.proxyPort", proxy_port);
+        System.setProperty("https.proxyPort", proxy_port);
         server.destroy();
     }
 
