@@ -39,9 +39,9 @@ public class Functions {
             try{
                 JSONObject json_object = new JSONObject(json_string);
                 if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
-                    int status1 = json_object.getInt("AUTHENTICATED");
-                    int status2 = json_object.getInt("STATUS");
-                    if(status1 == 1 && status2 == 3){
+                    int authenticated = json_object.getInt("AUTHENTICATED");
+                    int response_status = json_object.getInt("STATUS");
+                    if(authenticated == 1 && response_status == 3){
                         if(json_object.has("MATCHES")){
                             database = (new MainHelper(this.context)).getWritableDatabase();
                             ContentValues setters = new ContentValues();
@@ -148,9 +148,9 @@ public class Functions {
                 try{
                     JSONObject json_object = new JSONObject(json_string);
                     if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
-                        int status1 = json_object.getInt("AUTHENTICATED");
-                        int status2 = json_object.getInt("STATUS");
-                        if(status1 == 1 && status2 == 3){
+                        int authenticated = json_object.getInt("AUTHENTICATED");
+                        int response_status = json_object.getInt("STATUS");
+                        if(authenticated == 1 && response_status == 3){
                             if(json_object.has("RESULTS")){
                                 database = (new MainHelper(this.context)).getWritableDatabase();
                                 ContentValues setters = new ContentValues();
@@ -497,14 +497,14 @@ public class Functions {
             this.write_setting("international_number", value);
         }
     }
-    public String get_clipboard_number_number(){
+    public String get_clipboard_number(){
         String value = this.read_setting("clipboard_number");
         if(value == null || value.isEmpty()){
             return "263700000000";
         }
         return value;
     }
-    public void update_clipboard_number_number(String value){
+    public void update_clipboard_number(String value){
         if(value != null && !value.isEmpty() && value.length() == 12){
             this.write_setting("clipboard_number", value);
         }
@@ -680,9 +680,9 @@ public class Functions {
                         if(web_response != null && !web_response.isEmpty()){
                             JSONObject json_object = new JSONObject(web_response);
                             if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
-                                int status1 = json_object.getInt("AUTHENTICATED");
-                                int status2 = json_object.getInt("STATUS");
-                                if(status1 == 1 && status2 == 3){
+                                int authenticated = json_object.getInt("AUTHENTICATED");
+                                int response_status = json_object.getInt("STATUS");
+                                if(authenticated == 1 && response_status == 3){
                                     if(json_object.has("MATCHES")){
                                         this.import_matches(web_response);
                                     }
@@ -737,9 +737,9 @@ public class Functions {
                         if(web_response != null && !web_response.isEmpty()){
                             JSONObject json_object = new JSONObject(web_response);
                             if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
-                                int status1 = json_object.getInt("AUTHENTICATED");
-                                int status2 = json_object.getInt("STATUS");
-                                if(status1 == 1 && status2 == 3){
+                                int authenticated = json_object.getInt("AUTHENTICATED");
+                                int response_status = json_object.getInt("STATUS");
+                                if(authenticated == 1 && response_status == 3){
                                     if(json_object.has("RESULTS")){
                                         this.import_results(web_response);
                                     }

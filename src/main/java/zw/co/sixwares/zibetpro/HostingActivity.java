@@ -296,7 +296,7 @@ public class HostingActivity extends AppCompatActivity implements HostingInterfa
 
                 Toast.makeText(getApplicationContext(), "SELECTIONS COPIED", Toast.LENGTH_LONG).show();
 
-                send_whatsapp_message(functions.get_clipboard_number_number(), copied_selections);
+                send_whatsapp_message(functions.get_clipboard_number(), copied_selections);
             }else{
                 Toast.makeText(getApplicationContext(), "SELECT MATCHES FIRST", Toast.LENGTH_LONG).show();
             }

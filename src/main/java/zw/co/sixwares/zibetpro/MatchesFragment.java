@@ -563,9 +563,9 @@ public class MatchesFragment extends Fragment implements MatchesInterface {
          * Every view is rewritten on each bind, so no text, visibility or highlight carries over
          * from the match the holder showed before.
          */
-        private void bindMatch(Match mtch) {
+        private void bindMatch(Match match) {
 
-            match   = mtch;
+            this.match = match;
 
             home_team_view.setText(match.get_home_team_name());
 

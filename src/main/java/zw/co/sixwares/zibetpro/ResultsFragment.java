@@ -95,7 +95,7 @@ public class ResultsFragment extends Fragment implements ResultsInterface {
     private class ResultHolder extends RecyclerView.ViewHolder {
         private Result result;
         private LinearLayout result_outer_container;
-        private TextView datetime_view;
+        private TextView time_view;
         private TextView home_team_view;
         private TextView away_team_view;
         private TextView full_time_score_line_view;
@@ -105,7 +105,7 @@ public class ResultsFragment extends Fragment implements ResultsInterface {
         public ResultHolder(View layout) {
             super(layout);
             result_outer_container = layout.findViewById(R.id.result_outer_container);
-            datetime_view = layout.findViewById(R.id.time_view);
+            time_view = layout.findViewById(R.id.time_view);
             home_team_view = layout.findViewById(R.id.home_team_view);
             away_team_view = layout.findViewById(R.id.away_team_view);
             full_time_score_line_view = layout.findViewById(R.id.full_time_score_line_view);
@@ -115,7 +115,7 @@ public class ResultsFragment extends Fragment implements ResultsInterface {
 
         private void bindResult(Result result) {
             this.result = result;
-            datetime_view.setText(result.get_time());
+            time_view.setText(result.get_time());
             home_team_view.setText(result.get_home_team_name());
             away_team_view.setText(result.get_away_team_name());
             full_time_score_line_view.setText(result.get_full_time_home_team_score() + " - " + result.get_full_time_away_team_score());

@@ -145,7 +145,7 @@ public class HomeTest {
         assertEquals("device-1", functions.read_setting("device_id"));
         assertEquals("0700000001", functions.get_local_number());
         assertEquals("263700000001", functions.get_international_number());
-        assertEquals("263700000002", functions.get_clipboard_number_number());
+        assertEquals("263700000002", functions.get_clipboard_number());
         // "Pro 1" is there and gets its number; "SUPPORT TEAM" is created: a raw contact, its name, its number
         assertEquals(Arrays.asList("update Pro 1 +263700000001", "insert null", "insert SUPPORT TEAM", "insert +263700000003"),
                 contacts.changes);
