@@ -128,7 +128,7 @@ public class HostingActivity extends AppCompatActivity implements HostingInterfa
 
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -43,7 +43,7 @@ public class MatchesFragment extends Fragment implements MatchesInterface {
 
         View view   = inflater.inflate(R.layout.fragment_matches, container, false);
 
-        matches_view    = (RecyclerView) view.findViewById(R.id.matches_view);
+        matches_view    = view.findViewById(R.id.matches_view);
 
         matches_view.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -266,85 +266,85 @@ public class MatchesFragment extends Fragment implements MatchesInterface {
 
             super(view);
 
-            time_view   = (TextView) view.findViewById(R.id.time_view);
-            date_view   = (TextView) view.findViewById(R.id.date_view);
+            time_view   = view.findViewById(R.id.time_view);
+            date_view   = view.findViewById(R.id.date_view);
 
-            home_team_view  = (TextView) view.findViewById(R.id.home_team_view);
-            away_team_view  = (TextView) view.findViewById(R.id.away_team_view);
+            home_team_view  = view.findViewById(R.id.home_team_view);
+            away_team_view  = view.findViewById(R.id.away_team_view);
 
-            country_league_container    = (LinearLayout) view.findViewById(R.id.country_league_container);
+            country_league_container    = view.findViewById(R.id.country_league_container);
 
-            country_league_view = (TextView) view.findViewById(R.id.country_league_view);
+            country_league_view = view.findViewById(R.id.country_league_view);
 
-            home_win_title_view = (TextView) view.findViewById(R.id.home_win_title_view);
-            home_win_odd_view   = (TextView) view.findViewById(R.id.home_win_odd_view);
-            draw_odd_view       = (TextView) view.findViewById(R.id.draw_odd_view);
-            away_win_title_view = (TextView) view.findViewById(R.id.away_win_title_view);
-            away_win_odd_view   = (TextView) view.findViewById(R.id.away_win_odd_view);
+            home_win_title_view = view.findViewById(R.id.home_win_title_view);
+            home_win_odd_view   = view.findViewById(R.id.home_win_odd_view);
+            draw_odd_view       = view.findViewById(R.id.draw_odd_view);
+            away_win_title_view = view.findViewById(R.id.away_win_title_view);
+            away_win_odd_view   = view.findViewById(R.id.away_win_odd_view);
 
-            more_container  = (LinearLayout) view.findViewById(R.id.more_container);
+            more_container  = view.findViewById(R.id.more_container);
 
-            more_view   = (ImageView) view.findViewById(R.id.more_view);
+            more_view   = view.findViewById(R.id.more_view);
 
-            more_odds_container = (LinearLayout) view.findViewById(R.id.more_odds_container);
+            more_odds_container = view.findViewById(R.id.more_odds_container);
 
-            under_0_5_odd_view                  = (TextView) view.findViewById(R.id.under_0_5_odd_view);
-            under_1_5_odd_view                  = (TextView) view.findViewById(R.id.under_1_5_odd_view);
-            under_2_5_odd_view                  = (TextView) view.findViewById(R.id.under_2_5_odd_view);
-            over_1_5_odd_view                   = (TextView) view.findViewById(R.id.over_1_5_odd_view);
-            over_2_5_odd_view                   = (TextView) view.findViewById(R.id.over_2_5_odd_view);
-            over_3_5_odd_view                   = (TextView) view.findViewById(R.id.over_3_5_odd_view);
-            under_3_5_odd_view                  = (TextView) view.findViewById(R.id.under_3_5_odd_view);
-            over_5_5_odd_view                   = (TextView) view.findViewById(R.id.over_5_5_odd_view);
-            both_teams_to_score_odd_view        = (TextView) view.findViewById(R.id.both_teams_to_score_odd_view);
-            both_teams_to_score_no_odd_view     = (TextView) view.findViewById(R.id.both_teams_to_score_no_odd_view);
+            under_0_5_odd_view                  = view.findViewById(R.id.under_0_5_odd_view);
+            under_1_5_odd_view                  = view.findViewById(R.id.under_1_5_odd_view);
+            under_2_5_odd_view                  = view.findViewById(R.id.under_2_5_odd_view);
+            over_1_5_odd_view                   = view.findViewById(R.id.over_1_5_odd_view);
+            over_2_5_odd_view                   = view.findViewById(R.id.over_2_5_odd_view);
+            over_3_5_odd_view                   = view.findViewById(R.id.over_3_5_odd_view);
+            under_3_5_odd_view                  = view.findViewById(R.id.under_3_5_odd_view);
+            over_5_5_odd_view                   = view.findViewById(R.id.over_5_5_odd_view);
+            both_teams_to_score_odd_view        = view.findViewById(R.id.both_teams_to_score_odd_view);
+            both_teams_to_score_no_odd_view     = view.findViewById(R.id.both_teams_to_score_no_odd_view);
 
-            half_time_home_win_title_view               = (TextView) view.findViewById(R.id.half_time_home_win_title_view);
-            half_time_home_win_odd_view                 = (TextView) view.findViewById(R.id.half_time_home_win_odd_view);
-            half_time_draw_odd_view                     = (TextView) view.findViewById(R.id.half_time_draw_odd_view);
-            half_time_away_win_title_view               = (TextView) view.findViewById(R.id.half_time_away_win_title_view);
-            half_time_away_win_odd_view                 = (TextView) view.findViewById(R.id.half_time_away_win_odd_view);
-            half_time_over_1_5_odd_view                 = (TextView) view.findViewById(R.id.half_time_over_1_5_odd_view);
-            half_time_both_teams_to_score_odd_view      = (TextView) view.findViewById(R.id.half_time_both_teams_to_score_odd_view);
+            half_time_home_win_title_view               = view.findViewById(R.id.half_time_home_win_title_view);
+            half_time_home_win_odd_view                 = view.findViewById(R.id.half_time_home_win_odd_view);
+            half_time_draw_odd_view                     = view.findViewById(R.id.half_time_draw_odd_view);
+            half_time_away_win_title_view               = view.findViewById(R.id.half_time_away_win_title_view);
+            half_time_away_win_odd_view                 = view.findViewById(R.id.half_time_away_win_odd_view);
+            half_time_over_1_5_odd_view                 = view.findViewById(R.id.half_time_over_1_5_odd_view);
+            half_time_both_teams_to_score_odd_view      = view.findViewById(R.id.half_time_both_teams_to_score_odd_view);
 
-            home_to_score_over_1_5_odd_view         = (TextView) view.findViewById(R.id.home_to_score_over_1_5_odd_view);
-            home_to_score_odd_view                  = (TextView) view.findViewById(R.id.home_to_score_odd_view);
-            away_to_score_over_1_5_odd_view         = (TextView) view.findViewById(R.id.away_to_score_over_1_5_odd_view);
-            away_to_score_odd_view                  = (TextView) view.findViewById(R.id.away_to_score_odd_view);
+            home_to_score_over_1_5_odd_view         = view.findViewById(R.id.home_to_score_over_1_5_odd_view);
+            home_to_score_odd_view                  = view.findViewById(R.id.home_to_score_odd_view);
+            away_to_score_over_1_5_odd_view         = view.findViewById(R.id.away_to_score_over_1_5_odd_view);
+            away_to_score_odd_view                  = view.findViewById(R.id.away_to_score_odd_view);
 
-            home_win_or_draw_odd_view               = (TextView) view.findViewById(R.id.home_win_or_draw_odd_view);
-            away_win_or_draw_odd_view               = (TextView) view.findViewById(R.id.away_win_or_draw_odd_view);
-            home_win_or_away_win_odd_view           = (TextView) view.findViewById(R.id.home_win_or_away_win_odd_view);
+            home_win_or_draw_odd_view               = view.findViewById(R.id.home_win_or_draw_odd_view);
+            away_win_or_draw_odd_view               = view.findViewById(R.id.away_win_or_draw_odd_view);
+            home_win_or_away_win_odd_view           = view.findViewById(R.id.home_win_or_away_win_odd_view);
 
-            home_win_container  = (LinearLayout) view.findViewById(R.id.home_win_container);
-            draw_container      = (LinearLayout) view.findViewById(R.id.draw_container);
-            away_win_container  = (LinearLayout) view.findViewById(R.id.away_win_container);
+            home_win_container  = view.findViewById(R.id.home_win_container);
+            draw_container      = view.findViewById(R.id.draw_container);
+            away_win_container  = view.findViewById(R.id.away_win_container);
 
-            under_0_5_container                 = (LinearLayout) view.findViewById(R.id.under_0_5_container);
-            under_1_5_container                 = (LinearLayout) view.findViewById(R.id.under_1_5_container);
-            under_2_5_container                 = (LinearLayout) view.findViewById(R.id.under_2_5_container);
-            over_1_5_container                  = (LinearLayout) view.findViewById(R.id.over_1_5_container);
-            over_2_5_container                  = (LinearLayout) view.findViewById(R.id.over_2_5_container);
-            over_3_5_container                  = (LinearLayout) view.findViewById(R.id.over_3_5_container);
-            under_3_5_container                 = (LinearLayout) view.findViewById(R.id.under_3_5_container);
-            over_5_5_container                  = (LinearLayout) view.findViewById(R.id.over_5_5_container);
-            both_teams_to_score_container       = (LinearLayout) view.findViewById(R.id.both_teams_to_score_container);
-            both_teams_to_score_no_container    = (LinearLayout) view.findViewById(R.id.both_teams_to_score_no_container);
+            under_0_5_container                 = view.findViewById(R.id.under_0_5_container);
+            under_1_5_container                 = view.findViewById(R.id.under_1_5_container);
+            under_2_5_container                 = view.findViewById(R.id.under_2_5_container);
+            over_1_5_container                  = view.findViewById(R.id.over_1_5_container);
+            over_2_5_container                  = view.findViewById(R.id.over_2_5_container);
+            over_3_5_container                  = view.findViewById(R.id.over_3_5_container);
+            under_3_5_container                 = view.findViewById(R.id.under_3_5_container);
+            over_5_5_container                  = view.findViewById(R.id.over_5_5_container);
+            both_teams_to_score_container       = view.findViewById(R.id.both_teams_to_score_container);
+            both_teams_to_score_no_container    = view.findViewById(R.id.both_teams_to_score_no_container);
 
-            half_time_home_win_container                = (LinearLayout) view.findViewById(R.id.half_time_home_win_container);
-            half_time_draw_container                    = (LinearLayout) view.findViewById(R.id.half_time_draw_container);
-            half_time_away_win_container                = (LinearLayout) view.findViewById(R.id.half_time_away_win_container);
-            half_time_over_1_5_container                = (LinearLayout) view.findViewById(R.id.half_time_over_1_5_container);
-            half_time_both_teams_to_score_container     = (LinearLayout) view.findViewById(R.id.half_time_both_teams_to_score_container);
+            half_time_home_win_container                = view.findViewById(R.id.half_time_home_win_container);
+            half_time_draw_container                    = view.findViewById(R.id.half_time_draw_container);
+            half_time_away_win_container                = view.findViewById(R.id.half_time_away_win_container);
+            half_time_over_1_5_container                = view.findViewById(R.id.half_time_over_1_5_container);
+            half_time_both_teams_to_score_container     = view.findViewById(R.id.half_time_both_teams_to_score_container);
 
-            home_to_score_over_1_5_container        = (LinearLayout) view.findViewById(R.id.home_to_score_over_1_5_container);
-            home_to_score_container                 = (LinearLayout) view.findViewById(R.id.home_to_score_container);
-            away_to_score_over_1_5_container        = (LinearLayout) view.findViewById(R.id.away_to_score_over_1_5_container);
-            away_to_score_container                 = (LinearLayout) view.findViewById(R.id.away_to_score_container);
+            home_to_score_over_1_5_container        = view.findViewById(R.id.home_to_score_over_1_5_container);
+            home_to_score_container                 = view.findViewById(R.id.home_to_score_container);
+            away_to_score_over_1_5_container        = view.findViewById(R.id.away_to_score_over_1_5_container);
+            away_to_score_container                 = view.findViewById(R.id.away_to_score_container);
 
-            home_win_or_draw_container      = (LinearLayout) view.findViewById(R.id.home_win_or_draw_container);
-            away_win_or_draw_container      = (LinearLayout) view.findViewById(R.id.away_win_or_draw_container);
-            home_win_or_away_win_container  = (LinearLayout) view.findViewById(R.id.home_win_or_away_win_container);
+            home_win_or_draw_container      = view.findViewById(R.id.home_win_or_draw_container);
+            away_win_or_draw_container      = view.findViewById(R.id.away_win_or_draw_container);
+            home_win_or_away_win_container  = view.findViewById(R.id.home_win_or_away_win_container);
 
             // Listeners are attached once per holder and read the match field at click time, so
             // they always act on the match currently bound.
