@@ -143,57 +143,55 @@ public class Functions {
     }
     public void import_results(String json_string){
         if(json_string != null && !json_string.isEmpty()){
-            if(json_string != null && !json_string.isEmpty()){
-                SQLiteDatabase database = null;
-                try{
-                    JSONObject json_object = new JSONObject(json_string);
-                    if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
-                        int authenticated = json_object.getInt("AUTHENTICATED");
-                        int response_status = json_object.getInt("STATUS");
-                        if(authenticated == 1 && response_status == 3){
-                            if(json_object.has("RESULTS")){
-                                database = (new MainHelper(this.context)).getWritableDatabase();
-                                ContentValues setters = new ContentValues();
-                                JSONArray results = json_object.getJSONArray("RESULTS");
-                                for(int counter = 0;counter < results.length();counter++){
-                                    JSONObject result = results.getJSONObject(counter);
-                                    if(result != null && result.has("i") && result.has("pk") && result.has("t") && result.has("s") && result.has("cn") && result.has("ln") && result.has("htn") && result.has("atn") && result.has("fthts") && result.has("ftats")){
-                                        String id = result.getString("i");
-                                        String public_key = result.getString("pk");
-                                        String timestamp = result.getString("t");
-                                        String status = result.getString("s");
-                                        String country_name = result.getString("cn");
-                                        String league_name = result.getString("ln");
-                                        String home_team_name = result.getString("htn");
-                                        String away_team_name = result.getString("atn");
-                                        String full_time_home_team_score = result.getString("fthts");
-                                        String full_time_away_team_score = result.getString("ftats");
-                                        if(id != null && public_key != null && timestamp != null && status != null && country_name != null && league_name != null && home_team_name != null && away_team_name != null && full_time_home_team_score != null && full_time_away_team_score != null){
-                                            setters.clear();
-                                            setters.put("_matches_id", id);
-                                            setters.put("_matches_public_key", public_key);
-                                            setters.put("_matches_timestamp", timestamp);
-                                            setters.put("_matches_status", status);
-                                            setters.put("_matches_country_name", country_name);
-                                            setters.put("_matches_league_name", league_name);
-                                            setters.put("_matches_home_team_name", home_team_name);
-                                            setters.put("_matches_away_team_name", away_team_name);
-                                            setters.put("_matches_full_time_home_team_score", full_time_home_team_score);
-                                            setters.put("_matches_full_time_away_team_score", full_time_away_team_score);
-                                            database.insertWithOnConflict("_results", null, setters, SQLiteDatabase.CONFLICT_REPLACE);
-                                        }
+            SQLiteDatabase database = null;
+            try{
+                JSONObject json_object = new JSONObject(json_string);
+                if(json_object != null && json_object.has("AUTHENTICATED") && json_object.has("STATUS")){
+                    int authenticated = json_object.getInt("AUTHENTICATED");
+                    int response_status = json_object.getInt("STATUS");
+                    if(authenticated == 1 && response_status == 3){
+                        if(json_object.has("RESULTS")){
+                            database = (new MainHelper(this.context)).getWritableDatabase();
+                            ContentValues setters = new ContentValues();
+                            JSONArray results = json_object.getJSONArray("RESULTS");
+                            for(int counter = 0;counter < results.length();counter++){
+                                JSONObject result = results.getJSONObject(counter);
+                                if(result != null && result.has("i") && result.has("pk") && result.has("t") && result.has("s") && result.has("cn") && result.has("ln") && result.has("htn") && result.has("atn") && result.has("fthts") && result.has("ftats")){
+                                    String id = result.getString("i");
+                                    String public_key = result.getString("pk");
+                                    String timestamp = result.getString("t");
+                                    String status = result.getString("s");
+                                    String country_name = result.getString("cn");
+                                    String league_name = result.getString("ln");
+                                    String home_team_name = result.getString("htn");
+                                    String away_team_name = result.getString("atn");
+                                    String full_time_home_team_score = result.getString("fthts");
+                                    String full_time_away_team_score = result.getString("ftats");
+                                    if(id != null && public_key != null && timestamp != null && status != null && country_name != null && league_name != null && home_team_name != null && away_team_name != null && full_time_home_team_score != null && full_time_away_team_score != null){
+                                        setters.clear();
+                                        setters.put("_matches_id", id);
+                                        setters.put("_matches_public_key", public_key);
+                                        setters.put("_matches_timestamp", timestamp);
+                                        setters.put("_matches_status", status);
+                                        setters.put("_matches_country_name", country_name);
+                                        setters.put("_matches_league_name", league_name);
+                                        setters.put("_matches_home_team_name", home_team_name);
+                                        setters.put("_matches_away_team_name", away_team_name);
+                                        setters.put("_matches_full_time_home_team_score", full_time_home_team_score);
+                                        setters.put("_matches_full_time_away_team_score", full_time_away_team_score);
+                                        database.insertWithOnConflict("_results", null, setters, SQLiteDatabase.CONFLICT_REPLACE);
                                     }
                                 }
-                                database.close();
                             }
+                            database.close();
                         }
                     }
                 }
-                catch(Exception exception){
-                    exception.printStackTrace();
-                    if(database != null){
-                        database.close();
-                    }
+            }
+            catch(Exception exception){
+                exception.printStackTrace();
+                if(database != null){
+                    database.close();
                 }
             }
         }
@@ -316,8 +314,7 @@ public class Functions {
         List<Match> special_matches_list = new ArrayList<Match>();
         SQLiteDatabase database = (new MainHelper(context)).getReadableDatabase();
         try{
-            Cursor cursor = null;
-            cursor = database.query("_matches", null, "_matches_status = ? AND _matches_timestamp > ? AND _matches_timestamp < ? AND _matches_league_name IN (" + this.get_big_leagues() + ")", new String[]{"notstarted", this.get_php_time() + "", this.get_maximum_php_timestamp()}, null, null, "_matches_country_name, _matches_league_name, _matches_timestamp");
+            Cursor cursor = database.query("_matches", null, "_matches_status = ? AND _matches_timestamp > ? AND _matches_timestamp < ? AND _matches_league_name IN (" + this.get_big_leagues() + ")", new String[]{"notstarted", this.get_php_time() + "", this.get_maximum_php_timestamp()}, null, null, "_matches_country_name, _matches_league_name, _matches_timestamp");
             if(cursor.getCount() >= 1){
                 cursor.moveToFirst();
                 String temp_league_name = "";
@@ -420,8 +417,8 @@ public class Functions {
             ContentResolver content_resolver = context.getContentResolver();
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             operations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", "com.google").withValue("account_name", "accountname@gmail.com").build());
-            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Contacts.Photo.RAW_CONTACT_ID, 0).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", name).build());
-            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Contacts.Photo.RAW_CONTACT_ID, 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phone_number).withValue("data2", 1).build());
+            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", name).build());
+            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phone_number).withValue("data2", ContactsContract.CommonDataKinds.Phone.TYPE_HOME).build());
             try{
                 content_resolver.applyBatch(ContactsContract.AUTHORITY, operations);
             }
@@ -447,7 +444,7 @@ public class Functions {
     public void update_contact(String phone_number, String name){
         if(phone_number != null && name != null){
             String where = "display_name = ? AND mimetype = ? AND data2 = ? ";
-            String[] params = new String[]{name, "vnd.android.cursor.item/phone_v2", String.valueOf(1)};
+            String[] params = new String[]{name, "vnd.android.cursor.item/phone_v2", String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_HOME)};
             Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, where, params, null);
             if(cursor != null && cursor.getCount() > 0){
                 ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
